@@ -22,7 +22,7 @@ public class MARCReader {
 	private static int BUFFER_LENGTH = 128;
 	private Reader reader;
 	public PrintStream logStream = null;
-	private byte[] buffer = new byte[BUFFER_LENGTH];
+	private char[] buffer = new char[BUFFER_LENGTH];
     private int length = 0;
     private int pos = -1;
     private int count = 0;
@@ -49,14 +49,14 @@ public class MARCReader {
 			UnsupportedEncodingException, IOException {
 
         if (sb.length()==0) {
-            if ((length = System.in.read(buffer, 0, BUFFER_LENGTH)) == -1)
+            if ((length = reader.read(buffer, 0, BUFFER_LENGTH)) == -1)
                 return null;
             sb.append(new String(buffer, 0, length));
         }
         do {
             pos = sb.indexOf(String.valueOf(Record.TERMINATOR));
             if (pos==-1)
-                if((length = System.in.read(buffer, 0, BUFFER_LENGTH)) == -1)
+                if((length = reader.read(buffer, 0, BUFFER_LENGTH)) == -1)
                     throw new MissingRecordTerminatorException();
                 else
                     sb.append(new String(buffer, 0, length));
@@ -84,7 +84,7 @@ public class MARCReader {
 	}
 
 	public boolean ready() throws IOException {
-		return reader.ready();
+		return sb.indexOf(String.valueOf(Record.TERMINATOR)) != -1 || reader.ready();
 	}
 
     public void log(String s) {

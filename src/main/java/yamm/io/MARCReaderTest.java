@@ -66,6 +66,7 @@ public class MARCReaderTest {
 		} catch (IOException e) {
             System.err.println(e);
         }
+		sos.flush();
 	}
 
 	

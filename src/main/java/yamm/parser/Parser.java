@@ -51,6 +51,8 @@ public class Parser
     int              ftFound;
 
 
+    try{
+
     // lame lookahead
     boolean foundTag = false;
     label = new Label();
@@ -77,8 +79,6 @@ public class Parser
         foundTag = false;
       }
     }while(! foundTag);
-
-    try{
 
       r.setLabel(label);
       recordBuffer.delete(0, 24);
@@ -325,7 +325,7 @@ public class Parser
     label.setBaseDataAddress(24 + directoryBuffer.length());
     label.setRecordLength(
           label.getBaseDataAddress() +
-          dataBuffer.length());
+          dataBuffer.substring(0).getBytes().length);
 
     recordBuffer.append(
           parse( (StringBuffer) null, label));
