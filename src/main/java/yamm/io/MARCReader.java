@@ -56,9 +56,10 @@ public class MARCReader {
         do {
             pos = sb.indexOf(String.valueOf(Record.TERMINATOR));
             if (pos==-1)
-                if((length = reader.read(buffer, 0, BUFFER_LENGTH)) == -1)
+                if((length = reader.read(buffer, 0, BUFFER_LENGTH)) == -1) {
+                    sb.setLength(0);
                     throw new MissingRecordTerminatorException();
-                else
+                } else
                     sb.append(new String(buffer, 0, length));
         } while (pos==-1);
         try {
@@ -84,7 +85,10 @@ public class MARCReader {
 	}
 
 	public boolean ready() throws IOException {
-		return sb.indexOf(String.valueOf(Record.TERMINATOR)) != -1 || reader.ready();
+		while (sb.indexOf(String.valueOf(Record.TERMINATOR)) == -1
+				&& (length = reader.read(buffer, 0, BUFFER_LENGTH)) != -1)
+			sb.append(new String(buffer, 0, length));
+		return sb.length() != 0;
 	}
 
     public void log(String s) {

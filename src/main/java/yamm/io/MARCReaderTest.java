@@ -47,7 +47,7 @@ public class MARCReaderTest {
 			while (reader.ready()) {
 				try {
 					record = new Record();
-					reader.read(record);
+					if (reader.read(record) == null) continue;
 					count++;
                     System.err.println("Letti "+count+" record");
 					sb = new StringBuffer();

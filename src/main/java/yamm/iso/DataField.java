@@ -36,6 +36,11 @@ public class DataField extends Field {
 
 	public DataField setIndicatorLength(int indicatorLength) {
 		this.indicatorLength = indicatorLength;
+		char[] old = indicators;
+		indicators = new char[indicatorLength];
+		for (int i=0; i<indicatorLength; i++) {
+			indicators[i] = i < old.length ? old[i] : ' ';
+		}
 		return this;
 	}
 

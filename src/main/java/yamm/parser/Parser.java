@@ -65,14 +65,14 @@ public class Parser
               warningPrefix
             + e.toString()
             + "\'"
-            + recordString.charAt(0)
+            + recordBuffer.charAt(0)
             + "\'"
             + ", trying next character");
         log(
               warningPrefix
             + e.toString()
             + "\'"
-            + recordString.charAt(0)
+            + recordBuffer.charAt(0)
             + "\'"
             + ", trying next character");
         recordBuffer.deleteCharAt(0);
@@ -196,7 +196,7 @@ public class Parser
       subFieldData.push(text.substring(lastUS + identifierLen));
       text.delete(lastUS, text.length());
 
-      if(text.length() == 0){
+      if(text.substring(0).indexOf('\u001f') == -1){
 
         SubField sf;
         while(! subFieldTags.empty())
@@ -208,7 +208,7 @@ public class Parser
           f.addSubField(sf);
         }
 
-        return f;
+        return text.length() == 0 ? f : null;
       }
     }
 

@@ -46,7 +46,7 @@ public static void main(String argv[])
             try
             {
                 record = new Record();
-                mr.read(record);
+                if (mr.read(record) == null) continue;
                 r_count++;
                 System.out.print(parser.parse(null,record));
             } catch (MissingRecordTerminatorException ex) {

@@ -53,7 +53,7 @@ public static void main(String argv[]) throws MissingUnitSeparatorException
                 r_count++;
                 System.out.println("-----------");
                 System.out.println("Record: "+r_count);
-                mr.read(record);
+                if (mr.read(record) == null) continue;
                 Label l = record.getLabel();
                 int indlen = l.getIndicatorLength();
                 l.getIdentifierLength();
@@ -99,6 +99,10 @@ public static void main(String argv[]) throws MissingUnitSeparatorException
             }
             catch (MalformedDirectoryException ex) {
                 System.out.println(ex.toString()+", "+
+                                         "skipping entire record");
+            }
+            catch (MissingUnitSeparatorException ex) {
+                System.out.println(ex+" in record "+r_count+", "+
                                          "skipping entire record");
             }
         }

@@ -58,7 +58,7 @@ public static void main(String argv[])
             try
             {
                 Record record = new Record();
-                mr.read(record);
+                if (mr.read(record) == null) continue;
                 r_count++;
                 jrec = new Element("record");
                 jlab = new Element("label");

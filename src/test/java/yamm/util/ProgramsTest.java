@@ -24,11 +24,15 @@ public class ProgramsTest {
 
 	/** Runs a program's main on the given standard input; returns its standard output, keeps its standard error. */
 	private byte[] run(Program program, byte[] input) throws Exception {
+		return run(program, new ByteArrayInputStream(input));
+	}
+
+	private byte[] run(Program program, InputStream input) throws Exception {
 		InputStream in = System.in;
 		PrintStream out = System.out, errStream = System.err;
 		ByteArrayOutputStream outBytes = new ByteArrayOutputStream(), errBytes = new ByteArrayOutputStream();
 		try {
-			System.setIn(new ByteArrayInputStream(input));
+			System.setIn(input);
 			System.setOut(new PrintStream(outBytes, true, "UTF-8"));
 			System.setErr(new PrintStream(errBytes, true, "UTF-8"));
 			program.main(new String[0]);
@@ -91,6 +95,16 @@ public class ProgramsTest {
 	}
 
 	@Test
+	public void recordsComingThroughAPipeAreReadUntilItsEnd() throws Exception {
+		// a pipe has nothing buffered while its writer is still busy
+		InputStream pipe = new ByteArrayInputStream((new String(sample(), "UTF-8") + "00041nam").getBytes("UTF-8")) {
+			public int available() { return 0; }
+		};
+		assertEquals(2, new String(run(PassThrough::main, pipe), "UTF-8").split(Character.toString((char) 0x1d)).length);
+		assertTrue(err, err.contains("Record terminator missing at end of document\nLetti 2 record"));
+	}
+
+	@Test
 	public void recordLengthCountsBytes() throws Exception {
 		String record = "00068nam  2200049   4500001000300000245001500003\u001ex1\u001e10\u001faCaf\u00e9\u001fbfoo\u001e\u001d";
 		byte[] out = run(PassThrough::main, record.getBytes("UTF-8"));
@@ -103,12 +117,15 @@ public class ProgramsTest {
 		String badDirectory = "00052nam  2200036   4500001000300000\u001ex1\u001e\u001d".replace("001000300000", "00100030000");
 		// 001 declares 4 characters, and 245's position follows that length
 		String badLength = "00059nam  2200049   4500001000400000245000700004\u001ex1\u001e10\u001fab\u001e\u001d";
+		String extraCharacters = "00048nam  2200037   4500245001000000\u001e10x\u001faA\u001fbB\u001e\u001d";
 		String good = "00041nam  2200037   4500001000300000\u001eok\u001e\u001d";
-		String out = new String(run(PassThrough::main, (tooShort + badDirectory + badLength + good).getBytes("UTF-8")), "UTF-8");
+		String out = new String(run(PassThrough::main, (tooShort + badDirectory + badLength + extraCharacters + good).getBytes("UTF-8")), "UTF-8");
 		assertTrue(err, err.contains("Record is just 5 characters long, skipping entire record"));
 		assertTrue(err, err.contains("Directory length 11 is not a multiple of entry length 12, skipping entire record"));
 		assertTrue(err, err.contains("> 001: FT found at 2, but length is 3"));
 		assertTrue(out, out.contains("\u001ex1\u001e10\u001fab\u001e\u001d"));
+		assertTrue(err, err.contains("> 245: trailing characters"));
+		assertTrue(out, out.contains("\u001e10\u001faA\u001fbB\u001e\u001d"));
 		assertTrue(out, out.endsWith("\u001eok\u001e\u001d"));
 	}
 }
