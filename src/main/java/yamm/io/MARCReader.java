@@ -66,7 +66,7 @@ public class MARCReader {
             canRecover=true;
 			Vector<String> log = new Parser(logStream).parse(record, sb.substring(0, pos));
             for (int i=0; i<log.size(); i++)
-                log((String)log.get(i));
+                log(log.get(i));
 		} catch (MissingFieldTerminatorException e) {
             log(e.toString());
 		} catch (IncorrectFieldLengthException e) {

@@ -89,7 +89,7 @@ public class DataField extends Field {
 		Vector<SubField> result = new Vector<SubField>();
 		SubField sf;
 		for (int i=0; i<subFields.size(); i++) {
-			sf = (SubField) subFields.get(i);
+			sf = subFields.get(i);
 			if (sf.getTag().equals(tag))
 				result.add(sf);
 		}
@@ -98,7 +98,7 @@ public class DataField extends Field {
 
 	public SubField getSubField(String tag, int number) {
         Vector<SubField> v = getSubFields(tag);
-		return v.isEmpty() ? null : (SubField)v.get(number);
+		return v.isEmpty() ? null : v.get(number);
 	}
 		
 	public DataField addSubField(SubField s) {
@@ -109,7 +109,7 @@ public class DataField extends Field {
 	public DataField deleteSubFields(String tag) {
         SubField sf;
 		for (int i=0; i<subFields.size(); i++) {
-			sf = (SubField) subFields.get(i);
+			sf = subFields.get(i);
 			if (sf.getTag().equals(tag)) {
 				subFields.remove(i);
 				i--;
@@ -122,7 +122,7 @@ public class DataField extends Field {
         int length=indicatorLength+1;
         
         for (int i=0; i<subFields.size(); i++)
-            length+=((SubField)subFields.get(i)).getLength();
+            length+=subFields.get(i).getLength();
         
         return length;
     }

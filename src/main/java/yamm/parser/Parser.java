@@ -255,7 +255,7 @@ public class Parser
       throw new MalformedDirectoryException(dirLen, entryLen);
     }
 
-    int entries = (int) dirLen/entryLen;
+    int entries = dirLen/entryLen;
     for(int i = 0; i < entries; i++)
     {
       Entry entry = new Entry(fieldLen, fieldPos, appArea);

@@ -56,7 +56,6 @@ public static void main(String argv[]) throws MissingUnitSeparatorException
                 if (mr.read(record) == null) continue;
                 Label l = record.getLabel();
                 int indlen = l.getIndicatorLength();
-                l.getIdentifierLength();
                 int lead_count = indlen+2;
                 StringBuffer leader = new StringBuffer();
                 for (int lead_counter=0; lead_counter < lead_count; lead_counter++) {

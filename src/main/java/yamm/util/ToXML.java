@@ -49,7 +49,6 @@ public static void main(String argv[])
     Element jrec = null;
     Element jlab = null;
     Element jfield = null;
-    Element jind = null;
     Element jsubfield = null;
     int r_count = 0;
     try
@@ -67,10 +66,10 @@ public static void main(String argv[])
                 Iterator fields = record.getFields().iterator();
                  while (fields.hasNext()) {
                     Field field = (Field)fields.next();
-                    jfield = (Element)new Element("field")
+                    jfield = new Element("field")
                         .setAttribute(new Attribute("tag",field.getTag()));
                     if (field instanceof DataField) {
-                         jfield.addContent((Element)new Element("indicators")
+                         jfield.addContent(new Element("indicators")
                              .setText("_"+new String(((DataField)field).getIndicators())+
                              "_"));
                         Iterator subfields = ((DataField)field)
@@ -78,7 +77,7 @@ public static void main(String argv[])
                         while (subfields.hasNext()) {
                             SubField subfield =
                                 (SubField)subfields.next();
-                            jsubfield = (Element) new Element("subfield")
+                            jsubfield = new Element("subfield")
                                 .setAttribute(new Attribute("tag",
                                 subfield.getTag())).addContent(
                                 subfield.getContent().substring(0));
