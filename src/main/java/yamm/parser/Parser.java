@@ -59,7 +59,7 @@ public class Parser
     do{
       try{
         foundTag = true;
-        label = parse(label, recordBuffer.substring(0, 24));
+        label = parse(label, recordBuffer.substring(0, Label.LENGTH));
       }catch(IllegalLeadingCharException e){
         warningVector.add(
               warningPrefix
@@ -81,14 +81,14 @@ public class Parser
     }while(! foundTag);
 
       r.setLabel(label);
-      recordBuffer.delete(0, 24);
+      recordBuffer.delete(0, Label.LENGTH);
 
       int fieldLenChars = label.getFieldLengthChars();
       int fieldPosChars = label.getFieldPositionChars();
       int appAreaChars = label.getApplicationAreaChars();
       int indicatorLength = label.getIndicatorLength();
       int identifierLength = label.getIdentifierLength();
-      int firstFt = recordBuffer.substring(0).indexOf('\u001e');
+      int firstFt = recordBuffer.substring(0).indexOf(Field.TERMINATOR);
       directory = new Directory(
             fieldLenChars,
             fieldPosChars,
@@ -104,7 +104,7 @@ public class Parser
         fieldTag   = entry.getTag();
         ftExpected = fieldLen - 1;
         ftFound    = fieldBuffer.substring(fieldPos + rollingFixCorrection)
-                                             .indexOf('\u001e');
+                                             .indexOf(Field.TERMINATOR);
 
         if(ftFound == -1){
           fieldString = fieldBuffer.substring(
@@ -127,7 +127,7 @@ public class Parser
                 fieldPos + rollingFixCorrection + ftExpected);
         }
 
-        if(fieldString.indexOf('\u001f') == -1){
+        if(fieldString.indexOf(SubField.SUBFIELD_TAG) == -1){
           field = new ControlField(fieldTag);
         }else{
           field = new DataField(indicatorLength, identifierLength, fieldTag);
@@ -189,14 +189,14 @@ public class Parser
     text.delete(0, indicatorLen);
 
     int lastUS = 0;
-    while( (lastUS = text.substring(0).lastIndexOf('\u001f')) != -1
+    while( (lastUS = text.substring(0).lastIndexOf(SubField.SUBFIELD_TAG)) != -1
          )
     {
       subFieldTags.push(text.substring(lastUS + 1, lastUS + identifierLen));
       subFieldData.push(text.substring(lastUS + identifierLen));
       text.delete(lastUS, text.length());
 
-      if(text.substring(0).indexOf('\u001f') == -1){
+      if(text.substring(0).indexOf(SubField.SUBFIELD_TAG) == -1){
 
         SubField sf;
         while(! subFieldTags.empty())
@@ -226,13 +226,13 @@ public class Parser
     }
 
     l.setRecordLength(str2int(labelString.substring(0, 5)))
-     .setRecordStatus(labelString.charAt(5))
+     .setRecordStatus(labelString.charAt(Label.STATUS))
      .setImplementationCodes(labelString.substring(6, 10))
-     .setIndicatorLength(str2int(char2str(labelString.charAt(10))))
-     .setIdentifierLength(str2int(char2str(labelString.charAt(11))))
+     .setIndicatorLength(str2int(char2str(labelString.charAt(Label.INDICATOR_LENGTH))))
+     .setIdentifierLength(str2int(char2str(labelString.charAt(Label.IDENTIFIER_LENGTH))))
      .setBaseDataAddress(str2int(labelString.substring(12, 17)))
      .setAdditionalRecordDefinition(labelString.substring(17, 20))
-     .setFieldLengthChars(Character.digit(labelString.charAt(20), 10))
+     .setFieldLengthChars(Character.digit(labelString.charAt(Label.FIELD_LEN_AREA_LENGTH), 10))
      .setFieldPositionChars(Character.digit(labelString.charAt(Label.FIELD_POS_AREA_LENGTH), 10))
      .setApplicationAreaChars(Character.digit(labelString.charAt(Label.FIELD_APP_AREA_LENGTH), 10));
     return l;
@@ -319,10 +319,10 @@ public class Parser
       iFieldPos += fieldLen;
     }
 
-    directoryBuffer.append('\u001e');
+    directoryBuffer.append(Field.TERMINATOR);
     dataBuffer.append(Record.TERMINATOR);
 
-    label.setBaseDataAddress(24 + directoryBuffer.length());
+    label.setBaseDataAddress(Label.LENGTH + directoryBuffer.length());
     label.setRecordLength(
           label.getBaseDataAddress() +
           dataBuffer.substring(0).getBytes().length);
@@ -368,12 +368,12 @@ public class Parser
       sf = (SubField) (subFields.get(i));
       subFieldTag = sf.getTag();
 
-      dataBuffer.append('\u001f');
+      dataBuffer.append(SubField.SUBFIELD_TAG);
       dataBuffer.append(subFieldTag);
       dataBuffer.append(sf.getContent());
     }
 
-    dataBuffer.append('\u001e');
+    dataBuffer.append(Field.TERMINATOR);
 
     recordBuffer.append(dataBuffer);
 
@@ -389,7 +389,7 @@ public class Parser
 
 
     recordBuffer.append(controlField.getContent());
-    recordBuffer.append('\u001e');
+    recordBuffer.append(Field.TERMINATOR);
 
     buffer.append(recordBuffer);
     return buffer;
